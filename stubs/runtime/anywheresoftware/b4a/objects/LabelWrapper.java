@@ -1,0 +1,13 @@
+// Stand-in for the runtime that the generated code calls (stubs/, see README): a label, an Android
+// TextView.
+package anywheresoftware.b4a.objects;
+
+import android.content.Context;
+import android.widget.TextView;
+
+public class LabelWrapper extends TextViewWrapper<TextView> {
+	@Override
+	protected TextView createView(Context context) {
+		return new TextView(context);
+	}
+}
