@@ -69,9 +69,11 @@ public class JavaObject extends AbsObjectWrapper<Object> {
 				continue;
 			int cost = 0;
 			Class<?>[] types = member.getParameterTypes();
-			for (int i = 0; i < args.length && cost < Integer.MAX_VALUE; i++)
-				cost = add(cost, cost(types[i], args[i]));
-			if (cost < bestCost) {
+			for (int i = 0; i < args.length && cost >= 0; i++) {
+				int c = cost(types[i], args[i]);
+				cost = c < 0 ? c : cost + c;
+			}
+			if (cost >= 0 && cost < bestCost) {
 				best = member;
 				bestCost = cost;
 			}
@@ -83,19 +85,16 @@ public class JavaObject extends AbsObjectWrapper<Object> {
 		return best;
 	}
 
+	/** -1 when the parameter cannot take the argument. */
 	private static int cost(Class<?> type, Object arg) {
 		if (arg == null)
-			return type.isPrimitive() ? Integer.MAX_VALUE : 1;
+			return type.isPrimitive() ? -1 : 1;
 		Class<?> wrapped = MethodType.methodType(type).wrap().returnType();
 		if (wrapped == arg.getClass())
 			return 0;
 		if (type.isPrimitive())
-			return arg instanceof Number && Number.class.isAssignableFrom(wrapped) ? 1 : Integer.MAX_VALUE;
-		return type.isInstance(arg) ? 1 : Integer.MAX_VALUE;
-	}
-
-	private static int add(int a, int b) {
-		return b == Integer.MAX_VALUE ? b : a + b;
+			return arg instanceof Number && Number.class.isAssignableFrom(wrapped) ? 1 : -1;
+		return type.isInstance(arg) ? 1 : -1;
 	}
 
 	/** Boxed numbers converted to the primitive number type of their parameter. */
