@@ -5,6 +5,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static ditl.timesheet.RunInvoice.open;
+import static ditl.timesheet.RunInvoice.readSettings;
+import static ditl.timesheet.RunInvoice.writeSettings;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentProvider;
@@ -12,15 +15,12 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 
 import java.io.File;
 import java.io.InputStream;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
-import java.time.Duration;
 import java.util.Date;
 import java.util.Locale;
 
@@ -47,12 +47,6 @@ public class InvoiceTest {
         RunInvoice.putWeek();
     }
 
-    private static invoice open() {
-        invoice activity = Robolectric.buildActivity(invoice.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        return activity;
-    }
-
     private static PDDocument pdf() throws Exception {
         return Loader.loadPDF(new File(RuntimeEnvironment.getApplication().getFilesDir(), "Invoices/" + PDF_NAME));
     }
@@ -65,14 +59,6 @@ public class InvoiceTest {
 
     private static String daysFromNow(int days) {
         return new SimpleDateFormat("dd/MM/yyyy", Locale.US).format(new Date(System.currentTimeMillis() + days * 86400000L));
-    }
-
-    private static void writeSettings(String text) throws Exception {
-        Files.write(RunInvoice.settings().toPath(), text.getBytes(StandardCharsets.UTF_8));
-    }
-
-    private static String readSettings() throws Exception {
-        return new String(Files.readAllBytes(RunInvoice.settings().toPath()), StandardCharsets.UTF_8);
     }
 
     /** The intent inside the chooser that the last click started, after checking the chooser's title. */

@@ -61,6 +61,21 @@ public class RunInvoice {
         return new File(RuntimeEnvironment.getApplication().getFilesDir(), "settings.cfg");
     }
 
+    static void writeSettings(String text) throws Exception {
+        Files.write(settings().toPath(), text.getBytes(StandardCharsets.UTF_8));
+    }
+
+    static String readSettings() throws Exception {
+        return new String(Files.readAllBytes(settings().toPath()), StandardCharsets.UTF_8);
+    }
+
+    /** Opens the invoice screen as Android does, then lets the main looper run past the layout wait. */
+    static invoice open() {
+        invoice activity = Robolectric.buildActivity(invoice.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        return activity;
+    }
+
     static String describe(Intent intent) {
         StringBuilder s = new StringBuilder("action=" + intent.getAction() + " type=" + intent.getType() + " data=" + intent.getData());
         Bundle extras = intent.getExtras();
@@ -83,9 +98,8 @@ public class RunInvoice {
     @Test
     public void run() throws Exception {
         putWeek();
-        Files.write(settings().toPath(), "CompanyName=Northern Build Ltd\nEmailRecipient=accounts@northernbuild.example\nInvoiceNumber=7\n".getBytes(StandardCharsets.UTF_8));
-        invoice activity = Robolectric.buildActivity(invoice.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        writeSettings("CompanyName=Northern Build Ltd\nEmailRecipient=accounts@northernbuild.example\nInvoiceNumber=7\n");
+        invoice activity = open();
         System.out.println("Title: " + activity.getTitle());
         System.out.println("Status: " + activity._lblstatus.getObject().getText());
         File pdf = new File(invoice._lastpdfpath);
@@ -98,7 +112,7 @@ public class RunInvoice {
         printChooser(activity);
         activity._btnclose.getObject().performClick();
         System.out.println("Close: finishing = " + activity.isFinishing());
-        System.out.println("settings.cfg:\n" + new String(Files.readAllBytes(settings().toPath()), StandardCharsets.UTF_8));
+        System.out.println("settings.cfg:\n" + readSettings());
         File copy = Paths.get("target", pdf.getName()).toFile();
         Files.copy(pdf.toPath(), copy.toPath(), StandardCopyOption.REPLACE_EXISTING);
         System.out.println("Copied to " + copy);

@@ -30,8 +30,7 @@ public class JavaObject extends AbsObjectWrapper<Object> {
 	public Object RunMethod(String method, Object[] args) throws Exception {
 		Object[] a = args == null ? new Object[0] : args;
 		java.lang.reflect.Method m = (java.lang.reflect.Method) best(target().getMethods(), method, a);
-		Object instance = getObject() instanceof Class ? null : getObject();
-		return call(() -> m.invoke(instance, fit(m, a)));
+		return call(() -> m.invoke(instance(), fit(m, a)));
 	}
 
 	public JavaObject RunMethodJO(String method, Object[] args) throws Exception {
@@ -39,7 +38,12 @@ public class JavaObject extends AbsObjectWrapper<Object> {
 	}
 
 	public Object GetField(String field) throws Exception {
-		return target().getField(field).get(getObject() instanceof Class ? null : getObject());
+		return target().getField(field).get(instance());
+	}
+
+	/** The object that instance members run on; none when the class itself is wrapped. */
+	private Object instance() {
+		return getObject() instanceof Class ? null : getObject();
 	}
 
 	private Class<?> target() {
