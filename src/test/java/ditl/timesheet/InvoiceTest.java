@@ -15,11 +15,13 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 
 import java.io.File;
 import java.io.InputStream;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -33,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** The invoice screen's jobs and the rules they rest on, opened as the start opens it. */
@@ -44,6 +47,7 @@ public class InvoiceTest {
     public void newProcess() throws Exception {
         invoice.processBA = null;
         invoice.isFirst = true;
+        invoice._lastpdfpath = "";
         RunInvoice.putWeek();
     }
 
@@ -107,6 +111,23 @@ public class InvoiceTest {
         writeSettings("CompanyName=Northern Build Ltd\n\nInvoiceNumber=3\nEmailRecipient=a@b.example\nInvoiceNumber=7\n");
         open();
         assertEquals("CompanyName=Northern Build Ltd\nEmailRecipient=a@b.example\nInvoiceNumber=8\n", readSettings());
+    }
+
+    @Test
+    public void keepsTheInvoiceAndItsNumberWhenTheScreenIsRecreatedAndWritesANewOneWhenOpenedAgain() throws Exception {
+        writeSettings("InvoiceNumber=7\n");
+        ActivityController<invoice> screen = Robolectric.buildActivity(invoice.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        writeSettings("InvoiceNumber=1\n");
+        screen.recreate();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        assertEquals("InvoiceNumber=1\n", readSettings());
+        assertEquals("Invoice saved:\n" + PDF_NAME, screen.get()._lblstatus.getObject().getText().toString());
+        assertTrue(screen.get()._btnemail.getObject().isShown());
+        screen.get()._btnclose.getObject().performClick();
+        screen.pause().stop().destroy();
+        open();
+        assertEquals("InvoiceNumber=8\n", readSettings());
     }
 
     @Test
