@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static ditl.timesheet.RunInvoice.open;
 import static ditl.timesheet.RunInvoice.readSettings;
+import static ditl.timesheet.RunInvoice.waitForLayout;
 import static ditl.timesheet.RunInvoice.writeSettings;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,13 +16,11 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 
 import java.io.File;
 import java.io.InputStream;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -117,10 +116,10 @@ public class InvoiceTest {
     public void keepsTheInvoiceAndItsNumberWhenTheScreenIsRecreatedAndWritesANewOneWhenOpenedAgain() throws Exception {
         writeSettings("InvoiceNumber=7\n");
         ActivityController<invoice> screen = Robolectric.buildActivity(invoice.class).setup();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        waitForLayout();
         writeSettings("InvoiceNumber=1\n");
         screen.recreate();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        waitForLayout();
         assertEquals("InvoiceNumber=1\n", readSettings());
         assertEquals("Invoice saved:\n" + PDF_NAME, screen.get()._lblstatus.getObject().getText().toString());
         assertTrue(screen.get()._btnemail.getObject().isShown());

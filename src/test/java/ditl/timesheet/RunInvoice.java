@@ -72,8 +72,13 @@ public class RunInvoice {
     /** Opens the invoice screen as Android does, then lets the main looper run past the layout wait. */
     static invoice open() {
         invoice activity = Robolectric.buildActivity(invoice.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        waitForLayout();
         return activity;
+    }
+
+    /** Lets the main looper run past the layout wait of a screen that was just created. */
+    static void waitForLayout() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
     }
 
     static String describe(Intent intent) {
