@@ -627,13 +627,13 @@ JavaObject _doc = null;
 JavaObject _pgi = null;
 JavaObject _page = null;
 JavaObject _cv = null;
-long _if_ws = 0L;
-double _it_min = 0;
+long _iweekstart = 0L;
+double _itotalmins = 0;
 String _iempname = "";
 String _iempaddr = "";
 String _iconame = "";
 String _icoaddr = "";
-double _iv_rate = 0;
+double _ihourlyrate = 0;
 String _ibank = "";
 int _ipayment_days = 0;
 int _iinvoice_num = 0;
@@ -644,7 +644,7 @@ String _filename = "";
 String _savepath = "";
 JavaObject _fp_blu = null;
 JavaObject _fp_wht = null;
-JavaObject _fp_whi = null;
+JavaObject _fp_whtbold = null;
 JavaObject _fp_txt = null;
 JavaObject _fp_blk = null;
 JavaObject _fp_grey = null;
@@ -654,7 +654,7 @@ JavaObject _fp_line = null;
 anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper _bw = null;
 JavaObject _jbw = null;
 JavaObject _logoscaled = null;
-JavaObject _paintriy = null;
+JavaObject _logopaint = null;
 String[] _fl = null;
 String[] _tl = null;
 float _y = 0f;
@@ -675,13 +675,13 @@ _doc = new JavaObject();
 _pgi = new JavaObject();
 _page = new JavaObject();
 _cv = new JavaObject();
-_if_ws = mostCurrent._invoicedata._iweekstart;
-_it_min = mostCurrent._invoicedata._itotalmins;
+_iweekstart = mostCurrent._invoicedata._iweekstart;
+_itotalmins = mostCurrent._invoicedata._itotalmins;
 _iempname = mostCurrent._invoicedata._iempname;
 _iempaddr = mostCurrent._invoicedata._iempaddress;
 _iconame = mostCurrent._invoicedata._iconame;
 _icoaddr = mostCurrent._invoicedata._icoaddress;
-_iv_rate = mostCurrent._invoicedata._ihourlyrate;
+_ihourlyrate = mostCurrent._invoicedata._ihourlyrate;
 _ibank = mostCurrent._invoicedata._ibankdetails;
 _ipayment_days = mostCurrent._invoicedata._ipaymentdays;
 _iinvoice_num = mostCurrent._invoicedata._iinvoicenumber;
@@ -699,7 +699,7 @@ _duedate = (long) (_invdate+(_pdays*86400000L));
 // The name comes from the week start, with day and month padded to two digits, as in
 // Invoice_DD-MM-YYYY.pdf. Generating again for the same week overwrites the earlier file in the
 // internal folder.
-_filename = "Invoice_"+anywheresoftware.b4a.keywords.Common.NumberFormat(anywheresoftware.b4a.keywords.Common.DateTime.GetDayOfMonth(_if_ws),(int) (2),(int) (0))+"-"+anywheresoftware.b4a.keywords.Common.NumberFormat(anywheresoftware.b4a.keywords.Common.DateTime.GetMonth(_if_ws),(int) (2),(int) (0))+"-"+BA.NumberToString(anywheresoftware.b4a.keywords.Common.DateTime.GetYear(_if_ws))+".pdf";
+_filename = "Invoice_"+anywheresoftware.b4a.keywords.Common.NumberFormat(anywheresoftware.b4a.keywords.Common.DateTime.GetDayOfMonth(_iweekstart),(int) (2),(int) (0))+"-"+anywheresoftware.b4a.keywords.Common.NumberFormat(anywheresoftware.b4a.keywords.Common.DateTime.GetMonth(_iweekstart),(int) (2),(int) (0))+"-"+BA.NumberToString(anywheresoftware.b4a.keywords.Common.DateTime.GetYear(_iweekstart))+".pdf";
 if (anywheresoftware.b4a.keywords.Common.Not(anywheresoftware.b4a.keywords.Common.File.Exists(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),_invoicefolder))) { 
 anywheresoftware.b4a.keywords.Common.File.MakeDir(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),_invoicefolder);};
 _savepath = anywheresoftware.b4a.keywords.Common.File.getDirInternal()+"/"+_invoicefolder+"/"+_filename;
@@ -714,8 +714,8 @@ _fp_blu = new JavaObject();
 _fp_blu.setObject((android.graphics.Paint)(_makepaint(anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (33),(int) (150),(int) (243)),(float) (0),anywheresoftware.b4a.keywords.Common.False).getObject()));
 _fp_wht = new JavaObject();
 _fp_wht.setObject((android.graphics.Paint)(_makepaint(anywheresoftware.b4a.keywords.Common.Colors.White,(float) (14),anywheresoftware.b4a.keywords.Common.False).getObject()));
-_fp_whi = new JavaObject();
-_fp_whi.setObject((android.graphics.Paint)(_makepaint(anywheresoftware.b4a.keywords.Common.Colors.White,(float) (13),anywheresoftware.b4a.keywords.Common.True).getObject()));
+_fp_whtbold = new JavaObject();
+_fp_whtbold.setObject((android.graphics.Paint)(_makepaint(anywheresoftware.b4a.keywords.Common.Colors.White,(float) (13),anywheresoftware.b4a.keywords.Common.True).getObject()));
 _fp_txt = new JavaObject();
 _fp_txt.setObject((android.graphics.Paint)(_makepaint(anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (30),(int) (30),(int) (30)),(float) (13),anywheresoftware.b4a.keywords.Common.False).getObject()));
 _fp_blk = new JavaObject();
@@ -740,16 +740,16 @@ _logoscaled = new JavaObject();
 // The logo is scaled to 110 x 58 and drawn at (10, 11). It ends at y 69, inside the 80-point
 // header band, and at x 120, left of the header text at x 140.
 _logoscaled.setObject((android.graphics.Bitmap)(_jbw.RunMethod("createScaledBitmap",new Object[]{(Object)(_jbw.getObject()),(Object)(110),(Object)(58),(Object)(anywheresoftware.b4a.keywords.Common.True)})));
-_paintriy = new JavaObject();
-_paintriy.InitializeNewInstance("android.graphics.Paint",(Object[])(anywheresoftware.b4a.keywords.Common.Null));
-_cv.RunMethod("drawBitmap",new Object[]{(Object)(_logoscaled.getObject()),(Object)(10.0),(Object)(11.0),_paintriy.getObject()});
+_logopaint = new JavaObject();
+_logopaint.InitializeNewInstance("android.graphics.Paint",(Object[])(anywheresoftware.b4a.keywords.Common.Null));
+_cv.RunMethod("drawBitmap",new Object[]{(Object)(_logoscaled.getObject()),(Object)(10.0),(Object)(11.0),_logopaint.getObject()});
  } 
        catch (Exception e46) {
 			processBA.setLastException(e46);
 anywheresoftware.b4a.keywords.Common.LogImpl("74980807","Logo load failed: "+anywheresoftware.b4a.keywords.Common.LastException(mostCurrent.activityBA).getMessage(),0);
  };
  };
-_drawtxt(_cv,_fp_whi,_iconame,(float) (140),(float) (38));
+_drawtxt(_cv,_fp_whtbold,_iconame,(float) (140),(float) (38));
 _drawtxt(_cv,_fp_wht,"INVOICE",(float) (140),(float) (58));
 _drawtxt(_cv,_fp_blk,"Invoice No:",(float) (30),(float) (90));
 // The invoice number is padded to at least four digits, so 7 prints as INV-0007.
@@ -757,7 +757,7 @@ _drawtxt(_cv,_fp_txt,"INV-"+anywheresoftware.b4a.keywords.Common.NumberFormat(_i
 _drawtxt(_cv,_fp_blk,"Invoice Date:",(float) (320),(float) (90));
 _drawtxt(_cv,_fp_txt,anywheresoftware.b4a.keywords.Common.DateTime.Date(_invdate),(float) (425),(float) (90));
 _drawtxt(_cv,_fp_blk,"Week Commencing:",(float) (30),(float) (108));
-_drawtxt(_cv,_fp_txt,anywheresoftware.b4a.keywords.Common.DateTime.Date(_if_ws),(float) (175),(float) (108));
+_drawtxt(_cv,_fp_txt,anywheresoftware.b4a.keywords.Common.DateTime.Date(_iweekstart),(float) (175),(float) (108));
 _drawtxt(_cv,_fp_blk,"Payment Due:",(float) (320),(float) (108));
 _drawtxt(_cv,_fp_red,anywheresoftware.b4a.keywords.Common.DateTime.Date(_duedate),(float) (415),(float) (108));
 _fillrect(_cv,_fp_blu,(float) (30),(float) (128),(float) (565),(float) (129));
@@ -786,11 +786,11 @@ _y = (float) (_y+13);
 _y = (float) (_y+14);
 _fillrect(_cv,_fp_blu,(float) (30),_y,(float) (565),(float) (_y+20));
 _y = (float) (_y+14);
-_drawtxt(_cv,_fp_whi,"Day",(float) (35),_y);
-_drawtxt(_cv,_fp_whi,"Start",(float) (150),_y);
-_drawtxt(_cv,_fp_whi,"Break",(float) (230),_y);
-_drawtxt(_cv,_fp_whi,"Finish",(float) (310),_y);
-_drawtxt(_cv,_fp_whi,"Hours",(float) (430),_y);
+_drawtxt(_cv,_fp_whtbold,"Day",(float) (35),_y);
+_drawtxt(_cv,_fp_whtbold,"Start",(float) (150),_y);
+_drawtxt(_cv,_fp_whtbold,"Break",(float) (230),_y);
+_drawtxt(_cv,_fp_whtbold,"Finish",(float) (310),_y);
+_drawtxt(_cv,_fp_whtbold,"Hours",(float) (430),_y);
 _y = (float) (_y+10);
 _rowpaint = new JavaObject();
 _rowh = (float) (18);
@@ -841,18 +841,18 @@ _y = (float) (_y+_rowh+1);
 _fillrect(_cv,_makepaint(anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (220),(int) (255),(int) (220)),(float) (0),anywheresoftware.b4a.keywords.Common.False),(float) (30),_y,(float) (565),(float) (_y+20));
 _y = (float) (_y+14);
 _drawtxt(_cv,_fp_grn,"TOTAL HOURS",(float) (35),_y);
-_drawtxt(_cv,_fp_grn,_hourstohhmm(_it_min),(float) (430),_y);
+_drawtxt(_cv,_fp_grn,_hourstohhmm(_itotalmins),(float) (430),_y);
 _y = (float) (_y+14);
 // The rate and amount box is drawn only for a positive hourly rate. With no rate set, the invoice
 // lists hours only.
-if (_iv_rate>0) { 
+if (_ihourlyrate>0) { 
 // amount in pence, rounded to the nearest penny
-_gross_p = (long) ((_it_min/(double)60)*_iv_rate*100+0.5);
+_gross_p = (long) ((_itotalmins/(double)60)*_ihourlyrate*100+0.5);
 // Whole units and pence are split from the pence total, with the pence padded to two digits. So
 // 9375 gives "93.75" and 9305 gives "93.05".
 _gross_s = BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (163)))+BA.NumberToString((long) (_gross_p/(double)100))+"."+anywheresoftware.b4a.keywords.Common.NumberFormat(_gross_p%100,(int) (2),(int) (0));
 // NumberFormat allows up to two decimals but does not pad them, so a rate of 12.5 prints as 12.5.
-_rate_s = BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (163)))+anywheresoftware.b4a.keywords.Common.NumberFormat(_iv_rate,(int) (1),(int) (2));
+_rate_s = BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (163)))+anywheresoftware.b4a.keywords.Common.NumberFormat(_ihourlyrate,(int) (1),(int) (2));
 _fp_box = new JavaObject();
 _fp_box.setObject((android.graphics.Paint)(_makepaint(anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (240),(int) (240),(int) (240)),(float) (0),anywheresoftware.b4a.keywords.Common.False).getObject()));
 _fillrect(_cv,_fp_box,(float) (350),_y,(float) (565),(float) (_y+56));
@@ -862,12 +862,12 @@ _drawtxt(_cv,_fp_txt,_rate_s,(float) (490),_y);
 _fillrect(_cv,_fp_line,(float) (350),(float) (_y+4),(float) (565),(float) (_y+5));
 _y = (float) (_y+18);
 _drawtxt(_cv,_fp_blk,"Total Hours:",(float) (355),_y);
-_drawtxt(_cv,_fp_txt,_hourstohhmm(_it_min),(float) (490),_y);
+_drawtxt(_cv,_fp_txt,_hourstohhmm(_itotalmins),(float) (490),_y);
 _fillrect(_cv,_fp_line,(float) (350),(float) (_y+4),(float) (565),(float) (_y+5));
 _fillrect(_cv,_fp_blu,(float) (350),(float) (_y+6),(float) (565),(float) (_y+26));
 _y = (float) (_y+21);
-_drawtxt(_cv,_fp_whi,"AMOUNT DUE:",(float) (355),_y);
-_drawtxt(_cv,_fp_whi,_gross_s,(float) (480),_y);
+_drawtxt(_cv,_fp_whtbold,"AMOUNT DUE:",(float) (355),_y);
+_drawtxt(_cv,_fp_whtbold,_gross_s,(float) (480),_y);
 _y = (float) (_y+15);
  };
 _y = (float) (_y+10);
