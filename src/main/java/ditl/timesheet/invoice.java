@@ -122,7 +122,7 @@ public class invoice extends Activity implements B4AActivity{
         processBA.setActivityPaused(false);
         BA.LogInfo("** Activity (invoice) Resume **");
         processBA.raiseEvent(null, "activity_resume");
-        if (android.os.Build.VERSION.SDK_INT >= 11) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
 			try {
 				// This is called by reflection so the menu is rebuilt with the items added during
 				// activity_create.
@@ -157,11 +157,11 @@ public class invoice extends Activity implements B4AActivity{
 			android.view.MenuItem mi = menu.add(bmi.title);
 			if (bmi.drawable != null)
 				mi.setIcon(bmi.drawable);
-            if (android.os.Build.VERSION.SDK_INT >= 11) {
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
 				try {
                     // Only items flagged addToBar get the show-as-action call.
                     if (bmi.addToBar) {
-				        android.view.MenuItem.class.getMethod("setShowAsAction", int.class).invoke(mi, 1);
+				        android.view.MenuItem.class.getMethod("setShowAsAction", int.class).invoke(mi, android.view.MenuItem.SHOW_AS_ACTION_IF_ROOM);
                     }
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -175,9 +175,9 @@ public class invoice extends Activity implements B4AActivity{
 	}   
  @Override
  public boolean onOptionsItemSelected(android.view.MenuItem item) {
-    // Only this item id raises activity_actionbarhomeclick and is consumed. Other items go to the
+    // Only the home item raises activity_actionbarhomeclick and is consumed. Other items go to the
     // default handling, since added items carry their own click listeners.
-    if (item.getItemId() == 16908332) {
+    if (item.getItemId() == android.R.id.home) {
         processBA.raiseEvent(null, "activity_actionbarhomeclick");
         return true;
     }
@@ -228,7 +228,7 @@ public class invoice extends Activity implements B4AActivity{
             // On API 18 and above, back is posted and consumed at once. The event runs afterwards,
             // and finish() is called there if the handler returned false.
             if (keyCode == anywheresoftware.b4a.keywords.constants.KeyCodes.KEYCODE_BACK &&
-				android.os.Build.VERSION.SDK_INT >= 18) {
+				android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR2) {
 				HandleKeyDelayed hkd = new HandleKeyDelayed();
 				hkd.kc = keyCode;
 				BA.handler.post(hkd);
@@ -360,9 +360,9 @@ public class invoice extends Activity implements B4AActivity{
     public void onRequestPermissionsResult(int requestCode,
         String permissions[], int[] grantResults) {
         for (int i = 0;i < permissions.length;i++) {
-            // One event is raised per permission, and grantResults[i] == 0 means the permission
-            // was granted. grantResults must be at least as long as permissions.
-            Object[] o = new Object[] {permissions[i], grantResults[i] == 0};
+            // One event is raised per permission, with true when it was granted. grantResults must be
+            // at least as long as permissions.
+            Object[] o = new Object[] {permissions[i], grantResults[i] == android.content.pm.PackageManager.PERMISSION_GRANTED};
             processBA.raiseEventFromDifferentThread(null,null, 0, "activity_permissionresult", true, o);
         }
         
@@ -465,7 +465,7 @@ if (_uri.IsInitialized()) {
 _recipient = "";
 // the recipient address is read from the EmailRecipient= line of settings.cfg
 if (anywheresoftware.b4a.keywords.Common.File.Exists(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"settings.cfg")) { 
-_lines = anywheresoftware.b4a.keywords.Common.Regex.Split(BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (10))),anywheresoftware.b4a.keywords.Common.File.ReadString(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"settings.cfg"));
+_lines = anywheresoftware.b4a.keywords.Common.Regex.Split(anywheresoftware.b4a.keywords.Common.CRLF,anywheresoftware.b4a.keywords.Common.File.ReadString(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"settings.cfg"));
 {
 final int step6 = 1;
 final int limit6 = (int) (_lines.length-1);
@@ -693,9 +693,9 @@ _pdays = _ipayment_days;
 // elsewhere in the process.
 anywheresoftware.b4a.keywords.Common.DateTime.setDateFormat("dd/MM/yyyy");
 _invdate = anywheresoftware.b4a.keywords.Common.DateTime.getNow();
-// The L suffix keeps the product in long arithmetic. The default 30 days is 2,592,000,000 ms,
-// which is more than an int can hold.
-_duedate = (long) (_invdate+(_pdays*86400000L));
+// DAY_IN_MILLIS is a long, so the product stays in long arithmetic. The default 30 days is
+// 2,592,000,000 ms, which is more than an int can hold.
+_duedate = (long) (_invdate+(_pdays*android.text.format.DateUtils.DAY_IN_MILLIS));
 // The name comes from the week start, with day and month padded to two digits, as in
 // Invoice_DD-MM-YYYY.pdf. Generating again for the same week overwrites the earlier file in the
 // internal folder.
@@ -966,7 +966,7 @@ anywheresoftware.b4a.keywords.StringBuilderWrapper _sb = null;
 int _i = 0;
 if (anywheresoftware.b4a.keywords.Common.File.Exists(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"settings.cfg")==anywheresoftware.b4a.keywords.Common.True) { 
 _cfg = anywheresoftware.b4a.keywords.Common.File.ReadString(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"settings.cfg");
-_lines = anywheresoftware.b4a.keywords.Common.Regex.Split(BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (10))),_cfg);
+_lines = anywheresoftware.b4a.keywords.Common.Regex.Split(anywheresoftware.b4a.keywords.Common.CRLF,_cfg);
 _sb = new anywheresoftware.b4a.keywords.StringBuilderWrapper();
 _sb.Initialize();
 {
@@ -977,11 +977,11 @@ for (;_i <= limit4 ;_i = _i + step4 ) {
 // Blank lines and every existing InvoiceNumber= line are dropped, and one new line is appended at
 // the end. With no settings.cfg nothing is written, so the number is not stored.
 if ((_lines[_i].trim()).equals("") == false && _lines[_i].startsWith("InvoiceNumber=")==anywheresoftware.b4a.keywords.Common.False) { 
-_sb.Append(_lines[_i]).Append(BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (10))));
+_sb.Append(_lines[_i]).Append(anywheresoftware.b4a.keywords.Common.CRLF);
  };
  }
 };
-_sb.Append("InvoiceNumber="+BA.NumberToString(_nextnumber)).Append(BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (10))));
+_sb.Append("InvoiceNumber="+BA.NumberToString(_nextnumber)).Append(anywheresoftware.b4a.keywords.Common.CRLF);
 anywheresoftware.b4a.keywords.Common.File.WriteString(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"settings.cfg",_sb.ToString());
  };
 return "";
