@@ -637,7 +637,6 @@ double _ihourlyrate = 0;
 String _ibank = "";
 int _ipayment_days = 0;
 int _iinvoice_num = 0;
-int _pdays = 0;
 long _invdate = 0L;
 long _duedate = 0L;
 String _filename = "";
@@ -688,14 +687,13 @@ _iinvoice_num = mostCurrent._invoicedata._iinvoicenumber;
 // A stored payment term of 0 is treated as 30 days.
 if (_ipayment_days==0) { 
 _ipayment_days = (int) (30);};
-_pdays = _ipayment_days;
 // The format is set on the shared DateTime keyword, so it stays in effect for later date output
 // elsewhere in the process.
 anywheresoftware.b4a.keywords.Common.DateTime.setDateFormat("dd/MM/yyyy");
 _invdate = anywheresoftware.b4a.keywords.Common.DateTime.getNow();
 // DAY_IN_MILLIS is a long, so the product stays in long arithmetic. The default 30 days is
 // 2,592,000,000 ms, which is more than an int can hold.
-_duedate = (long) (_invdate+(_pdays*android.text.format.DateUtils.DAY_IN_MILLIS));
+_duedate = _invdate+(_ipayment_days*android.text.format.DateUtils.DAY_IN_MILLIS);
 // The name comes from the week start, with day and month padded to two digits, as in
 // Invoice_DD-MM-YYYY.pdf. Generating again for the same week overwrites the earlier file in the
 // internal folder.
@@ -708,26 +706,17 @@ try {
 _doc.InitializeNewInstance("android.graphics.pdf.PdfDocument",(Object[])(anywheresoftware.b4a.keywords.Common.Null));
 // The arguments are page width, page height and page number.
 _pgi.InitializeNewInstance("android.graphics.pdf.PdfDocument.PageInfo.Builder",new Object[]{(Object)(595),(Object)(842),(Object)(1)});
-_page.setObject((android.graphics.pdf.PdfDocument.Page)(_doc.RunMethod("startPage",new Object[]{_pgi.RunMethodJO("create",(Object[])(anywheresoftware.b4a.keywords.Common.Null)).getObject()})));
-_cv.setObject((android.graphics.Canvas)(_page.RunMethod("getCanvas",(Object[])(anywheresoftware.b4a.keywords.Common.Null))));
-_fp_blu = new JavaObject();
-_fp_blu.setObject((android.graphics.Paint)(_makepaint(anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (33),(int) (150),(int) (243)),(float) (0),anywheresoftware.b4a.keywords.Common.False).getObject()));
-_fp_wht = new JavaObject();
-_fp_wht.setObject((android.graphics.Paint)(_makepaint(anywheresoftware.b4a.keywords.Common.Colors.White,(float) (14),anywheresoftware.b4a.keywords.Common.False).getObject()));
-_fp_whtbold = new JavaObject();
-_fp_whtbold.setObject((android.graphics.Paint)(_makepaint(anywheresoftware.b4a.keywords.Common.Colors.White,(float) (13),anywheresoftware.b4a.keywords.Common.True).getObject()));
-_fp_txt = new JavaObject();
-_fp_txt.setObject((android.graphics.Paint)(_makepaint(anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (30),(int) (30),(int) (30)),(float) (13),anywheresoftware.b4a.keywords.Common.False).getObject()));
-_fp_blk = new JavaObject();
-_fp_blk.setObject((android.graphics.Paint)(_makepaint(anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (30),(int) (30),(int) (30)),(float) (13),anywheresoftware.b4a.keywords.Common.True).getObject()));
-_fp_grey = new JavaObject();
-_fp_grey.setObject((android.graphics.Paint)(_makepaint(anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (100),(int) (100),(int) (100)),(float) (11),anywheresoftware.b4a.keywords.Common.False).getObject()));
-_fp_grn = new JavaObject();
-_fp_grn.setObject((android.graphics.Paint)(_makepaint(anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (0),(int) (120),(int) (0)),(float) (13),anywheresoftware.b4a.keywords.Common.True).getObject()));
-_fp_red = new JavaObject();
-_fp_red.setObject((android.graphics.Paint)(_makepaint(anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (180),(int) (0),(int) (0)),(float) (12),anywheresoftware.b4a.keywords.Common.True).getObject()));
-_fp_line = new JavaObject();
-_fp_line.setObject((android.graphics.Paint)(_makepaint(anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (220),(int) (220),(int) (220)),(float) (0),anywheresoftware.b4a.keywords.Common.False).getObject()));
+_page.setObject(_doc.RunMethod("startPage",new Object[]{_pgi.RunMethodJO("create",(Object[])(anywheresoftware.b4a.keywords.Common.Null)).getObject()}));
+_cv.setObject(_page.RunMethod("getCanvas",(Object[])(anywheresoftware.b4a.keywords.Common.Null)));
+_fp_blu = _makepaint(anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (33),(int) (150),(int) (243)),(float) (0),anywheresoftware.b4a.keywords.Common.False);
+_fp_wht = _makepaint(anywheresoftware.b4a.keywords.Common.Colors.White,(float) (14),anywheresoftware.b4a.keywords.Common.False);
+_fp_whtbold = _makepaint(anywheresoftware.b4a.keywords.Common.Colors.White,(float) (13),anywheresoftware.b4a.keywords.Common.True);
+_fp_txt = _makepaint(anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (30),(int) (30),(int) (30)),(float) (13),anywheresoftware.b4a.keywords.Common.False);
+_fp_blk = _makepaint(anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (30),(int) (30),(int) (30)),(float) (13),anywheresoftware.b4a.keywords.Common.True);
+_fp_grey = _makepaint(anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (100),(int) (100),(int) (100)),(float) (11),anywheresoftware.b4a.keywords.Common.False);
+_fp_grn = _makepaint(anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (0),(int) (120),(int) (0)),(float) (13),anywheresoftware.b4a.keywords.Common.True);
+_fp_red = _makepaint(anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (180),(int) (0),(int) (0)),(float) (12),anywheresoftware.b4a.keywords.Common.True);
+_fp_line = _makepaint(anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (220),(int) (220),(int) (220)),(float) (0),anywheresoftware.b4a.keywords.Common.False);
 _fillrect(_cv,_fp_blu,(float) (0),(float) (0),(float) (595),(float) (80));
 // A missing or unreadable logo only logs the failure; the invoice is still produced without it.
 if (anywheresoftware.b4a.keywords.Common.File.Exists(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"splash.png")) { 
@@ -735,11 +724,11 @@ try {
 _bw = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper();
 _bw.Initialize(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"splash.png");
 _jbw = new JavaObject();
-_jbw.setObject((android.graphics.Bitmap)(_bw.getObject()));
+_jbw.setObject(_bw.getObject());
 _logoscaled = new JavaObject();
 // The logo is scaled to 110 x 58 and drawn at (10, 11). It ends at y 69, inside the 80-point
 // header band, and at x 120, left of the header text at x 140.
-_logoscaled.setObject((android.graphics.Bitmap)(_jbw.RunMethod("createScaledBitmap",new Object[]{(Object)(_jbw.getObject()),(Object)(110),(Object)(58),(Object)(anywheresoftware.b4a.keywords.Common.True)})));
+_logoscaled.setObject(_jbw.RunMethod("createScaledBitmap",new Object[]{(Object)(_jbw.getObject()),(Object)(110),(Object)(58),(Object)(anywheresoftware.b4a.keywords.Common.True)}));
 _logopaint = new JavaObject();
 _logopaint.InitializeNewInstance("android.graphics.Paint",(Object[])(anywheresoftware.b4a.keywords.Common.Null));
 _cv.RunMethod("drawBitmap",new Object[]{(Object)(_logoscaled.getObject()),(Object)(10.0),(Object)(11.0),_logopaint.getObject()});
@@ -792,7 +781,6 @@ _drawtxt(_cv,_fp_whtbold,"Break",(float) (230),_y);
 _drawtxt(_cv,_fp_whtbold,"Finish",(float) (310),_y);
 _drawtxt(_cv,_fp_whtbold,"Hours",(float) (430),_y);
 _y = (float) (_y+10);
-_rowpaint = new JavaObject();
 _rowh = (float) (18);
 {
 final int step78 = 1;
@@ -853,8 +841,7 @@ _gross_p = (long) ((_itotalmins/(double)60)*_ihourlyrate*100+0.5);
 _gross_s = BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (163)))+BA.NumberToString((long) (_gross_p/(double)100))+"."+anywheresoftware.b4a.keywords.Common.NumberFormat(_gross_p%100,(int) (2),(int) (0));
 // NumberFormat allows up to two decimals but does not pad them, so a rate of 12.5 prints as 12.5.
 _rate_s = BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (163)))+anywheresoftware.b4a.keywords.Common.NumberFormat(_ihourlyrate,(int) (1),(int) (2));
-_fp_box = new JavaObject();
-_fp_box.setObject((android.graphics.Paint)(_makepaint(anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (240),(int) (240),(int) (240)),(float) (0),anywheresoftware.b4a.keywords.Common.False).getObject()));
+_fp_box = _makepaint(anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (240),(int) (240),(int) (240)),(float) (0),anywheresoftware.b4a.keywords.Common.False);
 _fillrect(_cv,_fp_box,(float) (350),_y,(float) (565),(float) (_y+56));
 _y = (float) (_y+14);
 _drawtxt(_cv,_fp_blk,"Hourly Rate:",(float) (355),_y);

@@ -2,8 +2,6 @@ package ditl.timesheet;
 
 import anywheresoftware.b4a.keywords.Common;
 
-import java.util.Arrays;
-
 public class invoicedata {
 private static invoicedata mostCurrent = new invoicedata();
 public static long _iweekstart = 0L;
